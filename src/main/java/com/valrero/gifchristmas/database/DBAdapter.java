@@ -1,0 +1,160 @@
+package com.valrero.gifchristmas.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.valrero.gifchristmas.share.Share;
+
+/**
+ * Stores favorites in the Favorite table of gifchristmas.sql. db and DBHelper are static, so all
+ * instances share one connection, and each new DBAdapter replaces the helper.
+ */
+public class DBAdapter {
+
+    private static SQLiteDatabase db;
+    private static DatabaseHelper DBHelper;
+    private final Context context;
+    private static final String M_ID = "id";
+    private static final String M_TYPE = "type";
+    private static final String M_JSON = "json";
+    private static final String TABLE_FAVORITE ="Favorite";
+    private static final String TAG = DBAdapter.class.getSimpleName();
+
+    public DBAdapter(Context ctx) {
+
+        this.context = ctx;
+        DBHelper = new DatabaseHelper(context);
+    }
+
+    /**
+     * Every call reassigns the shared handle from getWritableDatabase.
+     */
+    public DBAdapter open() throws SQLException {
+
+        if (db != null) {
+            if (db.isOpen()) {
+            } else {
+                db.close();
+            }
+        }
+        db = DBHelper.getWritableDatabase();
+        return this;
+    }
+
+    public void close() {
+
+        db.close();
+        DBHelper.close();
+    }
+
+    /**
+     * Returns the new row id as a string, or "-1" if the entry already exists or anything fails.
+     * The JSON is passed through Share.encodeString before both the store and the lookup, so
+     * matches are made on the encoded form. This method opens and closes the database itself.
+     */
+    public String insertFavorite(String type, String cat_name) {
+        long id = -1;
+        ContentValues newValues;
+        try {
+
+            newValues = new ContentValues();
+            newValues.put(M_TYPE, type);
+            newValues.put(M_JSON, Share.encodeString(cat_name));
+            open();
+            if (!exitstFavorite(Share.encodeString(cat_name))) {
+                Log.e(TAG,"Insert  : "+cat_name.toString());
+                id = db.insert(TABLE_FAVORITE, null, newValues);
+            }
+            close();
+        } catch (Exception objEx) {
+            objEx.printStackTrace();
+        }
+        return id+"";
+    }
+
+    /**
+     * The database must already be open, and cat_json must already be encoded.
+     */
+    public boolean exitstFavorite(String cat_json){
+
+        String selectQuery = "SELECT  * FROM Favorite where json=?";
+        boolean exits = false;
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_json)});
+        if (cursor.getCount() > 0) {
+            exits = true;
+        }
+        if (cursor != null)
+            cursor.close();
+        return exits;
+
+    }
+
+    /**
+     * Returns column 0 of the first matching row, or -1 if none match. The database must already
+     * be open.
+     */
+    public int checkFavorite(String cat_json){
+
+        String selectQuery = "SELECT  * FROM Favorite where json=?";
+        int exits = -1;
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_json)});
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            Log.e(TAG,"ID : "+cursor.getString(0));
+            exits = cursor.getInt(0);
+        }
+        if (cursor != null)
+            cursor.close();
+        return exits;
+
+    }
+
+    /**
+     * Leaves the database open; the caller owns the returned cursor and must close it.
+     */
+    public Cursor getAllFavorite() {
+
+        String selectQuery = "SELECT  * FROM Favorite";
+        open();
+        Cursor cursor = db.rawQuery(selectQuery, null);
+        return cursor;
+    }
+
+    /**
+     * The database must already be open.
+     */
+    public void deleteFavorite(String favorite_id){
+
+        String where = M_ID + "=?";
+        String[] whereArgs = {favorite_id};
+        float res = db.delete(TABLE_FAVORITE, where, whereArgs);
+        Log.e(TAG,"deleteFavorite :  "+res);
+    }
+
+    /**
+     * No tables are created here. The Favorite table is expected in the file that importdatabase
+     * copies under this same name, and onUpgrade only calls this empty onCreate.
+     */
+    public static class DatabaseHelper extends SQLiteOpenHelper {
+
+        DatabaseHelper(Context context) {
+            super(context, "gifchristmas.sql", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase precompDb, int oldVersion, int newVersion) {
+
+            onCreate(precompDb);
+        }
+    }
+}
