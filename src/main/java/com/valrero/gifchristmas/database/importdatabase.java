@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.valrero.gifchristmas.SplashActivity;
+import com.valrero.gifchristmas.share.Share;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -20,7 +21,7 @@ public class importdatabase {
         // The file name matches DatabaseHelper's, so the helper opens the copied file.
         OutputStream output;
         try {
-            output = new FileOutputStream("/data/data/com.valrero.gifchristmas/databases/gifchristmas.sql");
+            output = new FileOutputStream(Share.DB_PATH + Share.DATABASE_NAME);
             byte[] buffer = new byte[1024];
 
             // SplashActivity must set this stream before the call; if it is null, the exception is

@@ -362,7 +362,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
 
     // request permission
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_CONTACTS}, PERMISSION_REQUEST_CODE);
+        requestPermissions(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, READ_CONTACTS}, PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean camera2Accepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean camera2Accepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                     if (!locationAccepted || !cameraAccepted || !camera2Accepted) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {

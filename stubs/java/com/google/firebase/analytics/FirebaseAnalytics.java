@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Analytics, which no registry here serves. It records nothing; only the
+ * members the app calls.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+public class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null)
+            instance = new FirebaseAnalytics();
+        return instance;
+    }
+}
