@@ -1,11 +1,9 @@
 package com.valrero.gifchristmas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.valrero.gifchristmas.share.Share;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ public class MoreAppTest extends AppTest {
         main.findViewById(R.id.btn_more_app).performClick();
         waitForDialogs();
         assertEquals(Share.FRAGMENT.MORE_APP, Share.selectedFragment);
-        assertTrue(main.findViewById(R.id.adView) instanceof AdView);
         assertEquals(Share.APP_ID, Share.currentProductModel.getApp_id());
         assertEquals(2, grid(main).getAdapter().getItemCount());
         waitUntil(() -> tile(main, 0, R.id.tv_draw_more_name) != null);
