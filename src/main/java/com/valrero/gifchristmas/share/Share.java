@@ -35,7 +35,7 @@ public class Share {
     //Local Database Name
     public static final String DATABASE_NAME = "gifchristmas.sql";
     public static final int DATABASE_VERSION = 1;
-    public static String DB_PATH = "/data/data/com.valrero.gifchristmas/databases/"; // SplashActivity sets the app's own
+    public static String DB_PATH = "/data/data/com.valrero.gifchristmas/databases/"; // SplashActivity sets the app's own databases folder
 
     //Image Path
     public static final String IMAGE_PATH = Environment.getExternalStorageDirectory().getPath()
