@@ -32,7 +32,6 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private static final String TAG = SplashActivity.class.getSimpleName();
     // Read by importdatabase.copyDataBase()
     public static InputStream databaseInputStream1;
     private RecyclerView rv_ads;

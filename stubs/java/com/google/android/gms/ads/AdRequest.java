@@ -1,31 +1,19 @@
 /*
- * Stand-in for Google Mobile Ads' AdRequest, which no registry here serves. It only collects the
- * test devices it is given; only the members the app calls.
+ * Stand-in for Google Mobile Ads' AdRequest, which no registry here serves. It requests nothing;
+ * only the members the app calls.
  */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class Builder {
 
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }
