@@ -9,17 +9,23 @@ import android.view.View;
 
 import com.valrero.gifchristmas.fragment.HomeMoreAppFragment;
 import com.valrero.gifchristmas.fragment.MoreAppFragment;
+import com.valrero.gifchristmas.model.ProductModel;
 import com.valrero.gifchristmas.share.Share;
 
 /**
- * The main screen: the GIF pages of app Share.More_App_Id or the more-apps list, with the
- * favorites and saved screens one tap away.
+ * The main screen: the GIF pages of the app it was opened for (Share.More_App_Id, set back when
+ * the screen returns to the front) or the more-apps list, with the favorites and saved screens one tap away.
  */
 public class MoreAppHomeActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private String appId;
+    private ProductModel productModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appId = Share.More_App_Id;
+        productModel = Share.selectedProductModel;
         setContentView(R.layout.activity_more_app_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -30,6 +36,16 @@ public class MoreAppHomeActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.btn_favorites).setOnClickListener(this);
         findViewById(R.id.btn_saved).setOnClickListener(this);
         showFragment(Share.FRAGMENT.HOME);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!appId.equals(Share.More_App_Id)) {
+            Share.More_App_Id = appId;
+            Share.selectedProductModel = productModel;
+            Share.pageMoreHome = 1;
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -65,9 +66,13 @@ public abstract class AppTest {
 
     /** Starts the app and taps Start: the main screen, with its GIF page of Share.More_App_Id loaded. */
     static MoreAppHomeActivity startMainScreen() throws Exception {
+        return launchMainScreen().get();
+    }
+
+    static ActivityController<MoreAppHomeActivity> launchMainScreen() throws Exception {
         SplashActivity splash = startSplash();
         splash.findViewById(R.id.btn_start).performClick();
-        MoreAppHomeActivity main = startNext(splash, MoreAppHomeActivity.class);
+        ActivityController<MoreAppHomeActivity> main = launchNext(splash, MoreAppHomeActivity.class);
         waitForDialogs();
         return main;
     }
@@ -88,10 +93,14 @@ public abstract class AppTest {
 
     /** Creates the activity that the given one started last, with its intent. */
     static <T extends android.app.Activity> T startNext(android.app.Activity from, Class<T> type) {
+        return launchNext(from, type).get();
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> launchNext(android.app.Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The view with the given id in the grid's tile at the position, or null if not laid out. */

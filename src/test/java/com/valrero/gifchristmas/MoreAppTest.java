@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.valrero.gifchristmas.share.Share;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class MoreAppTest extends AppTest {
 
@@ -29,5 +30,27 @@ public class MoreAppTest extends AppTest {
         assertEquals(3, grid(other).getAdapter().getItemCount());
         assertEquals("1515_newyear01", Share.homeList.get(0).getString("imageId"));
         assertEquals("New Year GIF", other.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void theMainScreenShowsThisAppsGifsAgainAfterComingBackFromAnother() throws Exception {
+        ActivityController<MoreAppHomeActivity> main = launchMainScreen();
+        main.get().findViewById(R.id.btn_more_app).performClick();
+        waitForDialogs();
+        waitUntil(() -> tile(main.get(), 0, R.id.ll_draw_more_row) != null);
+        tile(main.get(), 0, R.id.ll_draw_more_row).performClick();
+        main.pause().stop();
+        ActivityController<MoreAppHomeActivity> other = launchNext(main.get(), MoreAppHomeActivity.class);
+        waitForDialogs();
+        other.pause();
+        main.restart().resume();
+        other.stop().destroy();
+
+        main.get().findViewById(R.id.btn_home).performClick();
+        waitForDialogs();
+        assertEquals(Share.APP_ID, Share.More_App_Id);
+        assertEquals(1, Share.pageMoreHome);
+        assertEquals(6, grid(main.get()).getAdapter().getItemCount());
+        assertEquals("1514_", Share.homeList.get(0).getString("imageId").substring(0, 5));
     }
 }
