@@ -59,8 +59,9 @@ public abstract class AppTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    /** Waits until the latest dialog, the progress dialog of a request or download, has closed. */
+    /** Runs what the main looper holds (such as a fragment transaction), then waits until the latest dialog, the progress dialog of a request or download, has closed. */
     static void waitForDialogs() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
