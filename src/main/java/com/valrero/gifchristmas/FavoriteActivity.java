@@ -102,6 +102,8 @@ public class FavoriteActivity extends AppCompatActivity {
                 Log.e(TAG, "Cursor null ");
 
             }
+            if (cursor != null)
+                cursor.close();
             getLayoutManagerRequest();
 
 

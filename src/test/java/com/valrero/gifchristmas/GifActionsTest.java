@@ -98,6 +98,25 @@ public class GifActionsTest extends AppTest {
     }
 
     @Test
+    public void aDownloadThatFailsLeavesNoFileToSaveOrShare() throws Exception {
+        MoreAppHomeActivity main = startWithPermissions();
+        String missing = Share.homeList.get(0).getString("contentUrl").replace("xmas01", "missing");
+        Share.homeList.get(0).put("contentUrl", missing);
+        File saved = new File(Share.IMAGE_PATH, "1514_xmas01.gif");
+        tile(main, 0, R.id.btn_save).performClick();
+        waitForDialogs();
+        assertFalse(saved.exists());
+        tile(main, 0, R.id.btn_save).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitForDialogs();
+
+        tile(main, 0, R.id.btn_share).performClick();
+        waitForDialogs();
+        assertFalse(saved.exists());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void imageIdLeadingOutOfTheFolderIsRefused() throws Exception {
         MoreAppHomeActivity main = startWithPermissions();
         Share.homeList.get(0).put("imageId", "../outside");

@@ -10,7 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.valrero.gifchristmas.database.DBAdapter;
+import com.valrero.gifchristmas.database.importdatabase;
 import com.valrero.gifchristmas.share.Share;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -36,5 +44,23 @@ public class StartTest extends AppTest {
         waitUntil(() -> Share.homeList.size() == 6);
         assertEquals("01", ((EditText) main.findViewById(R.id.et_page)).getText().toString());
         assertEquals("02", ((EditText) main.findViewById(R.id.et_totalpage)).getText().toString());
+    }
+
+    @Test
+    public void aDatabaseCopyThatFailsPartwayIsDoneAgainOnTheNextStart() throws Exception {
+        startSplash().getDatabasePath(Share.DATABASE_NAME).delete();
+        SplashActivity.databaseInputStream1 = new SequenceInputStream(
+                new ByteArrayInputStream(Files.readAllBytes(new File("src/main/assets/gifchristmas.sql").toPath()), 0, 1024),
+                new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("read error");
+                    }
+                });
+        importdatabase.copyDataBase();
+        SplashActivity splash = startSplash();
+        Cursor favorites = new DBAdapter(splash).getAllFavorite();
+        assertEquals("id,type,json", String.join(",", favorites.getColumnNames()));
+        favorites.close();
     }
 }

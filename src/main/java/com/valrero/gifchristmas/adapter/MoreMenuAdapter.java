@@ -93,8 +93,8 @@ public class MoreMenuAdapter extends CustomRecyclerViewAdapter {
                         // This is the adapter position captured when the tile was bound.
                         Share.selectSubMenuPosition = position;
                         Intent subMenuIntent = new Intent(activity, DetailsActivity.class);
-                        activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                         activity.startActivity(subMenuIntent);
+                        activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                     }
                     catch (Exception e) {
                         e.printStackTrace();

@@ -32,13 +32,12 @@ public class DBAdapter {
     }
 
     /**
-     * Every call reassigns the shared handle from getWritableDatabase.
+     * Every call closes the shared handle if it is open, then reassigns it from getWritableDatabase.
      */
     public DBAdapter open() throws SQLException {
 
         if (db != null) {
             if (db.isOpen()) {
-            } else {
                 db.close();
             }
         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.valrero.gifchristmas.SplashActivity;
 import com.valrero.gifchristmas.share.Share;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +20,7 @@ public class importdatabase {
     public static void copyDataBase() {
 
         // The file name matches DatabaseHelper's, so the helper opens the copied file.
-        OutputStream output;
+        OutputStream output = null;
         try {
             output = new FileOutputStream(Share.DB_PATH + Share.DATABASE_NAME);
             byte[] buffer = new byte[1024];
@@ -38,6 +39,9 @@ public class importdatabase {
             Log.e(TAG, "Copy Database");
         } catch (Exception e) {
             e.printStackTrace();
+            // No part-copied database stays, so the next start copies it again
+            Share.closeStreams(SplashActivity.databaseInputStream1, output);
+            new File(Share.DB_PATH + Share.DATABASE_NAME).delete();
         }
     }
 }

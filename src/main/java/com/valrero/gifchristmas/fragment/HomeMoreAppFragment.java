@@ -62,9 +62,9 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
 
     private static final String TAG = HomeMoreAppFragment.class.getSimpleName();
     public static final int progress_bar_type = 0;
-    private static RecyclerView recyclerViewMain;
-    private static CustomRecyclerViewAdapter adapter;
-    private static RecyclerView.LayoutManager mLayoutManager;
+    private RecyclerView recyclerViewMain;
+    private CustomRecyclerViewAdapter adapter;
+    private RecyclerView.LayoutManager mLayoutManager;
     private boolean is_load = true;
     private ArrayList<JSONObject> tempFashion = new ArrayList<>();
     private int size = 0;
@@ -205,8 +205,8 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                             Log.e(TAG, "onclick");
                             Share.selectSubMenuPosition = position;
                             Intent subMenuIntent = new Intent(getActivity(), DetailsActivity.class);
-                            getActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                             startActivity(subMenuIntent);
+                            getActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                         } else if (view.getId() == R.id.btn_website) {
                             try {
                                 Share.webViewUrl = Share.homeList.get(position).getString("hostPageUrl");
@@ -433,6 +433,8 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 urlPath = url.getPath();
@@ -449,10 +451,10 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                     if (!file.exists())
                         file.createNewFile();
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
 
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
 
                     byte data[] = new byte[1024];
 
@@ -478,7 +480,10 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                     return f_url[1];
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // a failed download leaves no file behind, so a later save or share downloads it again
+                Share.closeStreams(input, output);
+                new File(f_url[1]).delete();
             }
 
             return null;
@@ -500,9 +505,11 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
             try {
                 // dismiss the dialog after the file was downloaded
                 pDialog.cancel();
-                if (file_url != null)
+                if (file_url != null) {
                     Toast.makeText(getActivity(), "Download successfully.", Toast.LENGTH_SHORT).show();
-                shareItem(file);
+                    shareItem(file);
+                } else
+                    Toast.makeText(getActivity(), "Download failed.", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -534,6 +541,8 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 urlPath = url.getPath();
@@ -548,10 +557,10 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 if (!file.exists())
                     file.createNewFile();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -576,7 +585,10 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 // the success toast is shown on the UI thread in onPostExecute
                 return f_url[1];
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // a failed download leaves no file behind, so a later save or share downloads it again
+                Share.closeStreams(input, output);
+                new File(f_url[1]).delete();
             }
 
             return null;
@@ -600,6 +612,8 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 pDialog.cancel();
                 if (file_url != null)
                     Toast.makeText(getActivity(), "Download successfully.", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(getActivity(), "Download failed.", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.valrero.gifchristmas.model.FavoriteModel;
 import com.valrero.gifchristmas.model.ProductModel;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -93,5 +95,17 @@ public class Share {
 
     public static String getFileName() {
         return new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+    }
+
+    // Closes each stream that was opened; used on the error paths of downloads and copies
+    public static void closeStreams(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null)
+                    stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
