@@ -142,7 +142,7 @@ public class DBAdapter {
     public static class DatabaseHelper extends SQLiteOpenHelper {
 
         DatabaseHelper(Context context) {
-            super(context, "gifchristmas.sql", null, 1);
+            super(context, Share.DATABASE_NAME, null, Share.DATABASE_VERSION);
         }
 
         @Override
@@ -151,9 +151,9 @@ public class DBAdapter {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase precompDb, int oldVersion, int newVersion) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            onCreate(precompDb);
+            onCreate(db);
         }
     }
 }

@@ -27,7 +27,7 @@ public class Share {
     public static final String TAB_TITLE = "BING";
 
     public static JSONObject selectedMenu;
-    public static String More_App_Id = "1514";
+    public static String More_App_Id = APP_ID;
 
     public class FRAGMENT {
         public static final int HOME = 0;
