@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity {
 
     // Read by importdatabase.copyDataBase()
-    public static InputStream databaseInputStream1;
+    public static InputStream databaseInputStream;
     private RecyclerView rv_ads;
     private ArrayList<AdModel> adList = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!database.exists()) {
             try {
                 database.getParentFile().mkdirs();
-                databaseInputStream1 = getAssets().open(Share.DATABASE_NAME);
+                databaseInputStream = getAssets().open(Share.DATABASE_NAME);
                 importdatabase.copyDataBase();
             } catch (Exception e) {
                 e.printStackTrace();

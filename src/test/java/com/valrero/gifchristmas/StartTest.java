@@ -49,7 +49,7 @@ public class StartTest extends AppTest {
     @Test
     public void aDatabaseCopyThatFailsPartwayIsDoneAgainOnTheNextStart() throws Exception {
         startSplash().getDatabasePath(Share.DATABASE_NAME).delete();
-        SplashActivity.databaseInputStream1 = new SequenceInputStream(
+        SplashActivity.databaseInputStream = new SequenceInputStream(
                 new ByteArrayInputStream(Files.readAllBytes(new File("src/main/assets/gifchristmas.sql").toPath()), 0, 1024),
                 new InputStream() {
                     @Override

@@ -38,10 +38,10 @@ public class BingSubGIFMenuAdapter extends CustomRecyclerViewAdapter {
     /**
      * The listener may be null; taps are then ignored.
      */
-    public BingSubGIFMenuAdapter(Activity activity, ArrayList<JSONObject> images, OnItemClickListener mOnItemClickListene) {
+    public BingSubGIFMenuAdapter(Activity activity, ArrayList<JSONObject> images, OnItemClickListener mOnItemClickListener) {
         this.activity = activity;
         this.images = images;
-        this.mOnItemClickListener = mOnItemClickListene;
+        this.mOnItemClickListener = mOnItemClickListener;
         db = new DBAdapter(activity);
 
     }
@@ -107,7 +107,7 @@ public class BingSubGIFMenuAdapter extends CustomRecyclerViewAdapter {
             db.open();
             // The favorite state is looked up from Share.homeList, not from images. The two lists
             // must be index-aligned, or the heart shows another item's state.
-            if (db.exitstFavorite(Share.encodeString((Share.homeList.get(position)).toString()))) {
+            if (db.existsFavorite(Share.encodeString((Share.homeList.get(position)).toString()))) {
                 myHolder.btn_favorite.setImageResource(R.mipmap.ic_filled_heart_small);
 
             } else {

@@ -56,17 +56,17 @@ public class DBAdapter {
      * The JSON is passed through Share.encodeString before both the store and the lookup, so
      * matches are made on the encoded form. This method opens and closes the database itself.
      */
-    public String insertFavorite(String type, String cat_name) {
+    public String insertFavorite(String type, String json) {
         long id = -1;
         ContentValues newValues;
         try {
 
             newValues = new ContentValues();
             newValues.put(M_TYPE, type);
-            newValues.put(M_JSON, Share.encodeString(cat_name));
+            newValues.put(M_JSON, Share.encodeString(json));
             open();
-            if (!exitstFavorite(Share.encodeString(cat_name))) {
-                Log.e(TAG,"Insert  : "+cat_name.toString());
+            if (!existsFavorite(Share.encodeString(json))) {
+                Log.e(TAG,"Insert  : "+json.toString());
                 id = db.insert(TABLE_FAVORITE, null, newValues);
             }
             close();
@@ -77,19 +77,19 @@ public class DBAdapter {
     }
 
     /**
-     * The database must already be open, and cat_json must already be encoded.
+     * The database must already be open, and json must already be encoded.
      */
-    public boolean exitstFavorite(String cat_json){
+    public boolean existsFavorite(String json){
 
         String selectQuery = "SELECT  * FROM Favorite where json=?";
-        boolean exits = false;
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_json)});
+        boolean exists = false;
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(json)});
         if (cursor.getCount() > 0) {
-            exits = true;
+            exists = true;
         }
         if (cursor != null)
             cursor.close();
-        return exits;
+        return exists;
 
     }
 
@@ -97,19 +97,19 @@ public class DBAdapter {
      * Returns column 0 of the first matching row, or -1 if none match. The database must already
      * be open.
      */
-    public int checkFavorite(String cat_json){
+    public int checkFavorite(String json){
 
         String selectQuery = "SELECT  * FROM Favorite where json=?";
-        int exits = -1;
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(cat_json)});
+        int favoriteId = -1;
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(json)});
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             Log.e(TAG,"ID : "+cursor.getString(0));
-            exits = cursor.getInt(0);
+            favoriteId = cursor.getInt(0);
         }
         if (cursor != null)
             cursor.close();
-        return exits;
+        return favoriteId;
 
     }
 

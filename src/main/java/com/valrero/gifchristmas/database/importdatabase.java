@@ -27,7 +27,7 @@ public class importdatabase {
 
             // SplashActivity must set this stream before the call; if it is null, the exception is
             // caught below.
-            InputStream mInputStream = SplashActivity.databaseInputStream1;
+            InputStream mInputStream = SplashActivity.databaseInputStream;
             int count;
             // Copies in 1 KB chunks until read returns no more bytes.
             while ((count = mInputStream.read(buffer)) > 0) {
@@ -40,7 +40,7 @@ public class importdatabase {
         } catch (Exception e) {
             e.printStackTrace();
             // No part-copied database stays, so the next start copies it again
-            Share.closeStreams(SplashActivity.databaseInputStream1, output);
+            Share.closeStreams(SplashActivity.databaseInputStream, output);
             new File(Share.DB_PATH + Share.DATABASE_NAME).delete();
         }
     }

@@ -66,7 +66,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
     private CustomRecyclerViewAdapter adapter;
     private RecyclerView.LayoutManager mLayoutManager;
     private boolean is_load = true;
-    private ArrayList<JSONObject> tempFashion = new ArrayList<>();
+    private ArrayList<JSONObject> tempGifs = new ArrayList<>();
     private int size = 0;
     private ImageView iv_next, iv_previous, img_nodata;
     private int totalPageCount = 1;
@@ -93,7 +93,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        tempFashion.clear();
+        tempGifs.clear();
         adapter = null;
         recyclerViewMain.removeAllViews();
         recyclerViewMain = null;
@@ -136,7 +136,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
             setGridLayoutManager();
             if (NetworkManager.isInternetConnected(getActivity())) {
                 Share.homeList.clear();
-                tempFashion.clear();
+                tempGifs.clear();
                 new SubMenuRequest().execute();
             }
             et_page.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -370,10 +370,10 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean camera2Accepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (!locationAccepted || !cameraAccepted || !camera2Accepted) {
+                    boolean readStorageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean contactsAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    if (!readStorageAccepted || !writeStorageAccepted || !contactsAccepted) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                                 showMessageOKCancel("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
@@ -657,25 +657,25 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 if (total != null) {
                     final JSONObject data = new JSONObject(total.toString());
 
-                    JSONArray arr_FashionDresses = data.getJSONArray("data");
-                    tempFashion.clear();
+                    JSONArray arr_gifs = data.getJSONArray("data");
+                    tempGifs.clear();
                     Share.homeList.clear();
                     recyclerViewMain.removeAllViews();
-                    for (int index = 0; index < arr_FashionDresses.length(); index++) {
-                        tempFashion.add(arr_FashionDresses.getJSONObject(index));
+                    for (int index = 0; index < arr_gifs.length(); index++) {
+                        tempGifs.add(arr_gifs.getJSONObject(index));
                     }
-                    if (arr_FashionDresses.length() == 0 && tempFashion.size() == 0) {
+                    if (arr_gifs.length() == 0 && tempGifs.size() == 0) {
                         img_nodata.setVisibility(View.VISIBLE);
                         recyclerViewMain.setVisibility(View.GONE);
                     } else {
                         int tindex = 6;
-                        if (tempFashion.size() < 6)
-                            tindex = tempFashion.size();
+                        if (tempGifs.size() < 6)
+                            tindex = tempGifs.size();
                         for (int index = 0; index < tindex; index++) {
-                            Share.homeList.add(tempFashion.get(index));
+                            Share.homeList.add(tempGifs.get(index));
                         }
                         size = 10;
-                        Log.e(TAG, "arr_FashionDresses.length()" + "    --> " + arr_FashionDresses.length());
+                        Log.e(TAG, "arr_gifs.length()" + "    --> " + arr_gifs.length());
                         getLayoutManagerRequest();
 
                     }
@@ -683,7 +683,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                     et_totalpage.setText(("" + String.format("%02d", totalPageCount)));
                     et_page.setText(("" + String.format("%02d", Share.pageMoreHome)));
                     et_page.setSelection(et_page.getText().length());
-                    Log.e(TAG, "is_load : - " + is_load + "tempFashion.size : " + tempFashion.size());
+                    Log.e(TAG, "is_load : - " + is_load + "tempGifs.size : " + tempGifs.size());
                 } else
                     Log.e(TAG, "Null Response");
 
