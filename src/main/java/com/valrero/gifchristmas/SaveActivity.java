@@ -77,7 +77,6 @@ public class SaveActivity extends AppCompatActivity {
 
 
         ArrayList<File> imageAllImages = new ArrayList<>();
-        String path;
         try {
             // saveList is a shared static list, so it is emptied before it is refilled.
             Share.saveList.clear();
@@ -91,8 +90,7 @@ public class SaveActivity extends AppCompatActivity {
                 if (mas[mas.length - 1].equalsIgnoreCase("jpg") || mas[mas.length - 1].equalsIgnoreCase("gif")) {
                     imageAllImages.add(f);
                     Log.e(TAG, "File path  : " + f.getAbsolutePath());
-                    path = f.getAbsolutePath();
-                    Share.saveList.add(path);
+                    Share.saveList.add(f.getAbsolutePath());
 
 
                 }

@@ -52,12 +52,8 @@ public class BingSubGIFMenuAdapter extends CustomRecyclerViewAdapter {
     @Override
     public CustomRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create the view and wrap it in a holder
-        final View view;
-
-        view = LayoutInflater.from(activity).inflate(R.layout.demo_images, parent, false);
-        Holder dataObjectHolder = new Holder(view);
-
-        return dataObjectHolder;
+        View view = LayoutInflater.from(activity).inflate(R.layout.demo_images, parent, false);
+        return new Holder(view);
 
 
     }
@@ -101,13 +97,13 @@ public class BingSubGIFMenuAdapter extends CustomRecyclerViewAdapter {
         try {
             // Roughly three rows fill the space under the action bar. For example, (1920 - 168) /
             // 3 = 584 px.
-            myHolder.simpleDraweeView.getLayoutParams().height = ((Share.screenHeight - Share.actionBarHeight)) / 3;
+            myHolder.simpleDraweeView.getLayoutParams().height = (Share.screenHeight - Share.actionBarHeight) / 3;
             JSONObject object = images.get(position);
             // The database is opened and closed around the single favorite lookup on each bind.
             db.open();
             // The favorite state is looked up from Share.homeList, not from images. The two lists
             // must be index-aligned, or the heart shows another item's state.
-            if (db.existsFavorite(Share.encodeString((Share.homeList.get(position)).toString()))) {
+            if (db.existsFavorite(Share.encodeString(Share.homeList.get(position).toString()))) {
                 myHolder.btn_favorite.setImageResource(R.mipmap.ic_filled_heart_small);
 
             } else {

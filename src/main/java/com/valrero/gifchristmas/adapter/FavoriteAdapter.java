@@ -63,12 +63,8 @@ public class FavoriteAdapter extends CustomRecyclerViewAdapter {
     @Override
     public CustomRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create the view and wrap it in a holder
-        final View view;
-
-        view = LayoutInflater.from(activity).inflate(R.layout.row_favorite_images, parent, false);
-        Holder dataObjectHolder = new Holder(view);
-
-        return dataObjectHolder;
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_favorite_images, parent, false);
+        return new Holder(view);
 
 
     }

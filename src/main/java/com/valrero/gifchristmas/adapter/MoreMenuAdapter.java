@@ -47,8 +47,7 @@ public class MoreMenuAdapter extends CustomRecyclerViewAdapter {
     @Override
     public CustomRecycleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.demo_images, parent, false);
-        Holder obj_holder = new Holder(view);
-        return obj_holder;
+        return new Holder(view);
 
     }
 

@@ -1,6 +1,5 @@
 package com.valrero.gifchristmas.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,8 +40,7 @@ public class SplashAdImageAdapter extends RecyclerView.Adapter<SplashAdImageAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.splash_row_ad_data, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -53,12 +51,10 @@ public class SplashAdImageAdapter extends RecyclerView.Adapter<SplashAdImageAdap
         holder.setIsRecyclable(false);
 
         // Each row is 20% of the screen height, for example 1920 * 0.2 = 384 px.
-        int mheight = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.2);
-        holder.itemView.getLayoutParams().height = mheight;
+        holder.itemView.getLayoutParams().height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.2);
 
         holder.tv_app_name.setText(al_ad_item.get(position).getName());
-        // The context must be an Activity; any other Context makes this cast throw.
-        if (NetworkManager.isInternetConnected((Activity)context)) {
+        if (NetworkManager.isInternetConnected(context)) {
 
             Picasso.with(context)
                     .load(al_ad_item.get(position).getThumb_image())

@@ -66,7 +66,7 @@ public class DBAdapter {
             newValues.put(M_JSON, Share.encodeString(json));
             open();
             if (!existsFavorite(Share.encodeString(json))) {
-                Log.e(TAG,"Insert  : "+json.toString());
+                Log.e(TAG,"Insert  : "+json);
                 id = db.insert(TABLE_FAVORITE, null, newValues);
             }
             close();
@@ -120,8 +120,7 @@ public class DBAdapter {
 
         String selectQuery = "SELECT  * FROM Favorite";
         open();
-        Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor;
+        return db.rawQuery(selectQuery, null);
     }
 
     /**

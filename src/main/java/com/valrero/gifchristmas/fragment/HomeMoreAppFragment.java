@@ -197,8 +197,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
         try {
             mLayoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerViewMain.setLayoutManager(mLayoutManager);
-            ArrayList<JSONObject> itemLists = Share.homeList;
-            adapter = new BingSubGIFMenuAdapter(getActivity(), itemLists, new BingSubGIFMenuAdapter.OnItemClickListener() {
+            adapter = new BingSubGIFMenuAdapter(getActivity(), Share.homeList, new BingSubGIFMenuAdapter.OnItemClickListener() {
                 public void onItemClick(View view, final int position) {
                     try {
                         if (view.getId() == R.id.simpleDraweeView) {
@@ -655,7 +654,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                 if (pd != null)
                     pd.cancel();
                 if (total != null) {
-                    final JSONObject data = new JSONObject(total.toString());
+                    final JSONObject data = new JSONObject(total);
 
                     JSONArray arr_gifs = data.getJSONArray("data");
                     tempGifs.clear();

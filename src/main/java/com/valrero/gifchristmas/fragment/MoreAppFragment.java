@@ -186,7 +186,7 @@ public class MoreAppFragment extends Fragment {
 
                 if (total != null && total.length() != 0) {
 
-                    JSONObject data = new JSONObject(total.toString());
+                    JSONObject data = new JSONObject(total);
                     final JSONArray arr_app = data.getJSONArray("data");
 
                     // Advert dialog, rotating through the apps on each show
@@ -200,7 +200,7 @@ public class MoreAppFragment extends Fragment {
 
                         SharedPrefs.save(getActivity(), SharedPrefs.MORE_APP_INDEX, ++index);
 
-                        final String Link = row.getString("link");;
+                        final String Link = row.getString("link");
 
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -78,13 +78,11 @@ public class Share {
     }
 
     public static String decodeString(String string) throws UnsupportedEncodingException {
-        string = URLDecoder.decode(string, "UTF-8");
-        return string;
+        return URLDecoder.decode(string, "UTF-8");
     }
 
     public static String encodeString(String string) throws UnsupportedEncodingException {
-        string = URLEncoder.encode(string, "UTF-8");
-        return string;
+        return URLEncoder.encode(string, "UTF-8");
     }
 
     public static void hide_keyboard(Context context, View view) {
