@@ -86,8 +86,8 @@ public class SaveActivity extends AppCompatActivity {
                 // The text after the last dot is the extension, compared case-insensitively. For
                 // example, "/x/a.b.GIF" splits into "/x/a", "b" and "GIF" and matches. A file with
                 // no dot in its path never matches.
-                String[] mas = f.toString().split("\\.");
-                if (mas[mas.length - 1].equalsIgnoreCase("jpg") || mas[mas.length - 1].equalsIgnoreCase("gif")) {
+                String[] parts = f.toString().split("\\.");
+                if (parts[parts.length - 1].equalsIgnoreCase("jpg") || parts[parts.length - 1].equalsIgnoreCase("gif")) {
                     imageAllImages.add(f);
                     Log.e(TAG, "File path  : " + f.getAbsolutePath());
                     Share.saveList.add(f.getAbsolutePath());

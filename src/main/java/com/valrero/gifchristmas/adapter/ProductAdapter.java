@@ -36,12 +36,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ListItem
     /**
      * A null list is rejected up front so getItemCount can call size() without a null check.
      */
-    public ProductAdapter(Activity activity, List<ProductModel> ModelData) {
-        if (ModelData == null) {
+    public ProductAdapter(Activity activity, List<ProductModel> modelData) {
+        if (modelData == null) {
             throw new IllegalArgumentException("modelData must not be null");
         }
         this.activity = activity;
-        this.items = ModelData;
+        this.items = modelData;
         // The display width is read only once, here, and every row is sized from it rather than
         // from its own measured size.
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

@@ -405,7 +405,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
     class ShareDownloadFileFromURL extends AsyncTask<String, String, String> {
         File file;
         String urlPath;
-        String ImageURL = "";
+        String imagePath = "";
 
         /**
          * Before starting background thread Show Progress Bar Dialog
@@ -446,7 +446,7 @@ public class HomeMoreAppFragment extends Fragment implements View.OnClickListene
                     conection.connect();
                     // getting file length
                     int lenghtOfFile = conection.getContentLength();
-                    ImageURL = file.getAbsolutePath();
+                    imagePath = file.getAbsolutePath();
                     if (!file.exists())
                         file.createNewFile();
                     // input stream to read file - with 8k buffer
